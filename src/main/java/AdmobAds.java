@@ -226,6 +226,7 @@ public class AdmobAds implements Animation.AnimationListener {
 		// Both layout and view must exist. Errors from the SDK teardown are printed rather than
 		// thrown, so adView is always cleared.
 		if (mainLayout != null && adView != null ) {			
+			adView.clearAnimation();
 			mainLayout.removeAllViews();
 			try {
 				adView.removeAllViews();
@@ -323,6 +324,7 @@ public class AdmobAds implements Animation.AnimationListener {
 						bStateShow = true;
 					} else {
 						System.out.println("1");
+						HideAds();
 						ads_auto_show_time = 0;
 						bStateShow = false;
 					}
