@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import java.util.function.Supplier;
+
 public class AdRequest {
     public enum ErrorCode { INVALID_REQUEST }
 
@@ -13,7 +15,14 @@ public class AdRequest {
         Log.i("AdRequest", "test device " + device);
     }
 
-    void load(String adUnitId, Runnable received, Runnable failed) {
-        new Handler(Looper.getMainLooper()).post(adUnitId == null || adUnitId.isEmpty() ? failed : received);
+    void load(Ad ad, String adUnitId, Supplier<AdListener> listener, Runnable received) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (adUnitId == null || adUnitId.isEmpty()) {
+                listener.get().onFailedToReceiveAd(ad, ErrorCode.INVALID_REQUEST);
+                return;
+            }
+            received.run();
+            listener.get().onReceiveAd(ad);
+        });
     }
 }

@@ -23,7 +23,7 @@ public class AdView extends FrameLayout implements Ad {
     }
 
     public void loadAd(AdRequest request) {
-        request.load(adUnitId, () -> {
+        request.load(this, adUnitId, () -> listener, () -> {
             ready = true;
             TextView placeholder = new TextView(getContext());
             placeholder.setText("Ad");
@@ -31,8 +31,7 @@ public class AdView extends FrameLayout implements Ad {
             placeholder.setBackgroundColor(Color.rgb(0x1E, 0x6B, 0x3A));
             placeholder.setGravity(Gravity.CENTER);
             addView(placeholder, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-            listener.onReceiveAd(this);
-        }, () -> listener.onFailedToReceiveAd(this, AdRequest.ErrorCode.INVALID_REQUEST));
+        });
     }
 
     public void setAdListener(AdListener listener) {

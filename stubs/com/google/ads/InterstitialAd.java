@@ -14,10 +14,7 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd(AdRequest request) {
-        request.load(adUnitId, () -> {
-            ready = true;
-            listener.onReceiveAd(this);
-        }, () -> listener.onFailedToReceiveAd(this, AdRequest.ErrorCode.INVALID_REQUEST));
+        request.load(this, adUnitId, () -> listener, () -> ready = true);
     }
 
     public void setAdListener(AdListener listener) {
