@@ -37,8 +37,8 @@ public class AdmobAds implements Animation.AnimationListener {
 	private static int y_pos = 0;
 	private static boolean interstitional = false;
 	/**
-	 * Shows whether the banner should be visible. It is written from the UI thread and read from
-	 * the caller's thread, hence volatile.
+	 * Shows whether the banner should be visible. ShowAds writes it from the UI thread and HideAds
+	 * from the caller's thread, which also reads it, hence volatile.
 	 */
 	private static volatile boolean bStateShow = false;
 	/**
@@ -94,9 +94,13 @@ public class AdmobAds implements Animation.AnimationListener {
 		if(mainLayout == null) {
 			mainLayout = new LinearLayout(LoaderActivity.m_Activity);
 			mainLayout.setVisibility(LinearLayout.INVISIBLE);
-			LoaderActivity.m_Activity.addContentView(mainLayout, new ViewGroup.LayoutParams(
-					ViewGroup.LayoutParams.FILL_PARENT,
-					ViewGroup.LayoutParams.FILL_PARENT));
+			LoaderActivity.m_Activity.runOnUiThread(new Runnable() {
+				public void run() {
+					LoaderActivity.m_Activity.addContentView(mainLayout, new ViewGroup.LayoutParams(
+							ViewGroup.LayoutParams.FILL_PARENT,
+							ViewGroup.LayoutParams.FILL_PARENT));
+				}
+			});
 		}
 		
 		switch(adsSize) {
@@ -212,8 +216,8 @@ public class AdmobAds implements Animation.AnimationListener {
 			}
 		});
 		
-		// Uses whatever adView exists at this moment. A view still queued on the UI thread is not
-		// affected, and the call returns 1 without doing anything.
+		// Uses whatever adView exists at this moment; its job runs after the new view is built. On
+		// the first init adView is still null, and the call returns 1 without doing anything.
 		if(bStateShow) ShowAds();
 		else HideAds();
 		System.out.println("Admob: InitAds... _OK_ ");
@@ -223,23 +227,28 @@ public class AdmobAds implements Animation.AnimationListener {
 	public void DeinitAds() {
 		
 		System.out.println("Admob: DeinitAds...");
-		// Both layout and view must exist. Errors from the SDK teardown are printed rather than
-		// thrown, so adView is always cleared.
-		if (mainLayout != null && adView != null ) {			
-			adView.clearAnimation();
-			mainLayout.removeAllViews();
-			try {
-				adView.removeAllViews();
-				
-				adView.destroy();
-				
-				System.out.println("Admob: InitAds...");
-			} catch(Exception e) {
-				e.printStackTrace();
+		// Runs on the UI thread, after the show and hide jobs queued before it. Both layout and view
+		// must exist. Errors from the SDK teardown are printed rather than thrown, so adView is
+		// always cleared.
+		LoaderActivity.m_Activity.runOnUiThread(new Runnable() {
+			public void run() {
+				if (mainLayout != null && adView != null ) {			
+					adView.clearAnimation();
+					mainLayout.removeAllViews();
+					try {
+						adView.removeAllViews();
+						
+						adView.destroy();
+						
+						System.out.println("Admob: InitAds...");
+					} catch(Exception e) {
+						e.printStackTrace();
+					}
+					
+					adView = null;
+				}
 			}
-			
-			adView = null;
-		}
+		});
 	System.out.println("Admob: DeinitAds...ok");
 	}
 	
@@ -287,13 +296,12 @@ public class AdmobAds implements Animation.AnimationListener {
 	public int HideAds() {
             System.out.println("Admob: call HideAds...");
 		if( adView != null) {			
+		bStateShow = false;
 		LoaderActivity.m_Activity.runOnUiThread(new Runnable() {
 			public void run() {
 				
 				System.out.println("Admob: HideAds...");
 				adView.startAnimation(hideAnimation);
-				
-				bStateShow = false;
 				
 				System.out.println("Admob: HideAds...OK");
 			}
@@ -310,7 +318,7 @@ public class AdmobAds implements Animation.AnimationListener {
 	 * shown, with timing taken from ads_time_last.
 	 */
 	public int UpdateAdmodAds() {
-		if (!interstitional && ads_auto_show_time > 0 && bStateShow) {
+		if (!interstitional && ads_auto_show_time > 0 && bStateShow && adView != null) {
 			long current_time = System.currentTimeMillis();
 
 			if (adView.isShown()) {
@@ -419,6 +427,10 @@ public class AdmobAds implements Animation.AnimationListener {
 	 */
 	public void setAdsPos(int x, int y) {
 		x_pos = x; y_pos = y;
-		mainLayout.setPadding(x_pos, y_pos, 0, 0);
+		LoaderActivity.m_Activity.runOnUiThread(new Runnable() {
+			public void run() {
+				mainLayout.setPadding(x_pos, y_pos, 0, 0);
+			}
+		});
 	}
 }

@@ -17,6 +17,8 @@ import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +56,15 @@ public class AdmobAdsTest {
 
     private static void idle(int ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Calls as the game's native code does, from a thread of its own, then lets the UI thread run. */
+    private static <T> T fromNative(Callable<T> call) throws Exception {
+        FutureTask<T> task = new FutureTask<>(call);
+        new Thread(task).start();
+        T result = task.get();
+        idle(1000);
+        return result;
     }
 
     private static ViewGroup layout() {
@@ -101,11 +112,11 @@ public class AdmobAdsTest {
     }
 
     @Test
-    public void positionIsKnownOnlyWhileShown() {
+    public void positionIsKnownOnlyWhileShown() throws Exception {
         assertEquals(-1, ads.GetWidthAds());
         assertEquals(-1, ads.GetHeightAds());
-        initBanner(0);
-        ads.setAdsPos(10, 20);
+        fromNative(() -> ads.InitAds("unit", 0, 0, 0, 0, 0, false));
+        fromNative(() -> { ads.setAdsPos(10, 20); return null; });
         assertEquals(-1, ads.GetXAds());
         ads.ShowAds();
         shadowOf(Looper.getMainLooper()).runOneTask();
@@ -119,7 +130,7 @@ public class AdmobAdsTest {
     }
 
     @Test
-    public void timersHideAndShowAgain() throws InterruptedException {
+    public void timersHideAndShowAgain() throws Exception {
         initBanner(0);
         ads.ShowAds();
         idle(1000);
@@ -131,6 +142,12 @@ public class AdmobAdsTest {
         assertShown(false);
         Thread.sleep(1100);
         assertEquals(1, ads.UpdateAdmodAds());
+        assertShown(true);
+        Thread.sleep(1100);
+        fromNative(ads::UpdateAdmodAds);
+        assertShown(false);
+        Thread.sleep(1100);
+        assertEquals(1, (int) fromNative(ads::UpdateAdmodAds));
         assertShown(true);
 
         ads.SetTimesAds(1, 0);
@@ -168,7 +185,7 @@ public class AdmobAdsTest {
     }
 
     @Test
-    public void reinitKeepsTheBannerShownAndDeinitRemovesIt() {
+    public void reinitKeepsTheBannerShownAndDeinitRemovesIt() throws Exception {
         initBanner(0);
         ads.ShowAds();
         idle(1000);
@@ -180,6 +197,16 @@ public class AdmobAdsTest {
         ads.DeinitAds();
         assertEquals(-1, ads.GetWidthAds());
         assertEquals(-1, ads.GetHeightAds());
+        assertEquals(0, layout().getChildCount());
+        ads.SetTimesAds(1, 1);
+        ads.UpdateAdmodAds(); // a tick with the banner gone
+
+        fromNative(() -> ads.InitAds("unit", 0, 0, 0, 0, 0, false));
+        fromNative(ads::ShowAds);
+        fromNative(() -> ads.InitAds("unit", 1, 0, 0, 0, 0, false));
+        assertShown(true);
+        assertEquals(300, ads.GetWidthAds());
+        fromNative(() -> { ads.DeinitAds(); return null; });
         assertEquals(0, layout().getChildCount());
     }
 }
