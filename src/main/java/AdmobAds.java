@@ -272,6 +272,7 @@ public class AdmobAds implements Animation.AnimationListener {
 		if (adView != null) {
 			LoaderActivity.m_Activity.runOnUiThread(new Runnable() {
 				public void run() {
+					if (adView == null) return; // removed by a DeinitAds queued before this job
 					System.out.println("Admob: ShowAds... " + bannerSize);
 					setVisibility(View.VISIBLE);
 					
@@ -299,7 +300,7 @@ public class AdmobAds implements Animation.AnimationListener {
 		bStateShow = false;
 		LoaderActivity.m_Activity.runOnUiThread(new Runnable() {
 			public void run() {
-				
+				if (adView == null) return; // removed by a DeinitAds queued before this job
 				System.out.println("Admob: HideAds...");
 				adView.startAnimation(hideAnimation);
 				

@@ -206,7 +206,7 @@ public class AdmobAdsTest {
         fromNative(() -> ads.InitAds("unit", 1, 0, 0, 0, 0, false));
         assertShown(true);
         assertEquals(300, ads.GetWidthAds());
-        fromNative(() -> { ads.DeinitAds(); return null; });
+        fromNative(() -> { ads.DeinitAds(); ads.ShowAds(); return ads.HideAds(); });
         assertEquals(0, layout().getChildCount());
     }
 }
