@@ -287,7 +287,7 @@ public class AdmobAds implements Animation.AnimationListener {
 				});
 			return 0;
 		}
-		return 1;
+		return ADVIEW_NOT_INITIALIZED;
 	}	
 
 	/**
@@ -310,7 +310,7 @@ public class AdmobAds implements Animation.AnimationListener {
 			return 0;
 		}
 		
-		return 1;
+		return ADVIEW_NOT_INITIALIZED;
 	}	
 	
 	/**
